@@ -1,0 +1,5 @@
+// Connect SDK replacement.
+package com.connectsdk.device;
+
+public class DevicePicker {
+}

@@ -1,0 +1,8 @@
+// Connect SDK replacement.
+package com.connectsdk.service.command;
+
+public class ServiceCommandError extends Exception {
+  public ServiceCommandError(String message) {
+    super(message);
+  }
+}

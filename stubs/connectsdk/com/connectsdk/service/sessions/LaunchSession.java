@@ -1,0 +1,5 @@
+// Connect SDK replacement.
+package com.connectsdk.service.sessions;
+
+public class LaunchSession {
+}
