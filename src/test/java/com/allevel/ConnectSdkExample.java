@@ -104,8 +104,9 @@ public class ConnectSdkExample {
     load().startSearchTV();
     await(() -> listed().size() == tvs.tvs.size());
     for (String call : System.getProperty("calls", "").split("\\|")) {
-      tvs.tvs.stream().filter(tv -> call.trim().equals("takeAway " + tv.name)).forEach(StandInTVs.TV::takeAway);
-      if (!call.isBlank() && !call.trim().startsWith("takeAway ")) {
+      if (call.trim().startsWith("takeAway ")) {
+        tvs.tvs.stream().filter(tv -> call.trim().equals("takeAway " + tv.name)).forEach(StandInTVs.TV::takeAway);
+      } else if (!call.isBlank()) {
         call(call.trim());
       }
       Thread.sleep(1000);
