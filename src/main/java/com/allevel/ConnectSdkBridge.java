@@ -80,7 +80,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void connectDevice(String idTV, Callback callback){
         try{
-            ConnectableDevice connectableDevice = getCurrentId(idTV);
+            ConnectableDevice connectableDevice = getDeviceById(idTV);
           if(connectableDevice.isConnected()){
             connectableDevice.disconnect();
           }else{
@@ -95,7 +95,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
     public void PowerControlTV(String idTV, Boolean isTurnOn){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         PowerControl powerControl = connectableDevice.getCapability(PowerControl.class);
         if(isTurnOn){
@@ -112,7 +112,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void InputControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         ExternalInputControl externalInputControl = connectableDevice.getCapability(ExternalInputControl.class);
         externalInputControl.launchInputPicker(new Launcher.AppLaunchListener() {
@@ -135,7 +135,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void Control3DTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TVControl tvControl = connectableDevice.getCapability(TVControl.class);
         tvControl.set3DEnabled(true,listenerDevice("3D Control"));
@@ -147,7 +147,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void VolumeMuteControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         VolumeControl volumeControl = connectableDevice.getCapability(VolumeControl.class);
         volumeControl.getMute(new VolumeControl.MuteListener() {
@@ -172,7 +172,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void HomeControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.home(listenerDevice("Home Control"));
@@ -184,7 +184,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void BackControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.back(listenerDevice("Back Control"));
@@ -197,7 +197,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void RewindControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MediaControl mediaControl = connectableDevice.getCapability(MediaControl.class);
         mediaControl.rewind(listenerDevice("Rewind Control"));
@@ -210,7 +210,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void PauseControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MediaControl mediaControl = connectableDevice.getCapability(MediaControl.class);
         mediaControl.pause(listenerDevice("Pause Control"));
@@ -223,7 +223,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void PlayControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MediaControl mediaControl = connectableDevice.getCapability(MediaControl.class);
         mediaControl.play(listenerDevice("Play Control"));
@@ -236,7 +236,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void StopControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MediaControl mediaControl = connectableDevice.getCapability(MediaControl.class);
         mediaControl.stop(listenerDevice("Stop Control"));
@@ -249,7 +249,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void ForwardControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MediaControl mediaControl = connectableDevice.getCapability(MediaControl.class);
         mediaControl.fastForward(listenerDevice("Forward Control"));
@@ -262,7 +262,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void VolumeControlTV(String idTV, Boolean isVolumeUp){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         VolumeControl volumeControl = connectableDevice.getCapability(VolumeControl.class);
         if(isVolumeUp){
@@ -280,7 +280,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void ChannelControlTV(String idTV, Boolean isChannelUp){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TVControl tvControl = connectableDevice.getCapability(TVControl.class);
         if(isChannelUp){
@@ -298,7 +298,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void UpControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.up(listenerDevice("Up Control"));
@@ -311,7 +311,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void RightControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.right(listenerDevice("Right Control"));
@@ -324,7 +324,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void BottomControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.down(listenerDevice("Down Control"));
@@ -337,7 +337,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void LeftControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.left(listenerDevice("Left Control"));
@@ -350,7 +350,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void OkControlTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         KeyControl keyControl = connectableDevice.getCapability(KeyControl.class);
         keyControl.ok(listenerDevice("Ok Control"));
@@ -363,7 +363,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void SetNumberChannelTV(String idTV,String channelNumber){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TVControl tvControl = connectableDevice.getCapability(TVControl.class);
         ChannelInfo channelInfo = new ChannelInfo();
@@ -378,7 +378,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void ConnectMouseControllTV(String idTV,Boolean isConnect){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MouseControl mouseControl = connectableDevice.getCapability(MouseControl.class);
         if(isConnect){
@@ -395,7 +395,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void ClickMouseControllTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MouseControl mouseControl = connectableDevice.getCapability(MouseControl.class);
         mouseControl.click();
@@ -407,7 +407,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void ScrollMouseControllTV(String idTV,ReadableMap vector){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MouseControl mouseControl = connectableDevice.getCapability(MouseControl.class);
         Double x = Double.valueOf(vector.getString("x"));
@@ -421,7 +421,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void MoveMouseControllTV(String idTV,ReadableMap vector){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         MouseControl mouseControl = connectableDevice.getCapability(MouseControl.class);
         Double x = Double.valueOf(vector.getString("x"));
@@ -437,7 +437,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void TextInputTV(String idTV,String value){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TextInputControl textInputControl = connectableDevice.getCapability(TextInputControl.class);
         textInputControl.sendText(value);
@@ -450,7 +450,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void EnterTextInputTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TextInputControl textInputControl = connectableDevice.getCapability(TextInputControl.class);
         textInputControl.sendEnter();
@@ -463,7 +463,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   @ReactMethod
   public void DeleteTextInputTV(String idTV){
     try{
-      ConnectableDevice connectableDevice = getCurrentId(idTV);
+      ConnectableDevice connectableDevice = getDeviceById(idTV);
       if(connectableDevice != null){
         TextInputControl textInputControl = connectableDevice.getCapability(TextInputControl.class);
         textInputControl.sendDelete();
@@ -581,7 +581,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
   public void addListener(String eventName) {
 
   }
-    private ConnectableDevice getCurrentId(String idTV){
+    private ConnectableDevice getDeviceById(String idTV){
         ConnectableDevice connectableDev = null;
         for (int i = 0; i < this.arrLocalDevice.size(); i++) {
             if(this.arrLocalDevice.get(i).getId().equals(idTV)){
