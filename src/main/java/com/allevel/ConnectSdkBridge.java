@@ -475,7 +475,7 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
 
   private ResponseListener listenerDevice(final String capVal){
 
-    ResponseListener mListenr = new ResponseListener() {
+    return new ResponseListener() {
       @Override
       public void onSuccess(Object o) {
         Log.d(TAG, "succes: "+capVal);
@@ -492,7 +492,6 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
 
       }
     };
-    return mListenr;
   }
     private ConnectableDeviceListener mDeviceListener = new ConnectableDeviceListener() {
         @Override
@@ -582,14 +581,12 @@ public class ConnectSdkBridge extends ReactContextBaseJavaModule {
 
   }
     private ConnectableDevice getDeviceById(String idTV){
-        ConnectableDevice connectableDev = null;
         for (int i = 0; i < this.arrLocalDevice.size(); i++) {
             if(this.arrLocalDevice.get(i).getId().equals(idTV)){
-                connectableDev = this.arrLocalDevice.get(i);
-                break;
+                return this.arrLocalDevice.get(i);
             }
         }
-        return connectableDev;
+        return null;
     }
 
     private void updatelocalArr(ConnectableDevice connectableDevice,Boolean isRemove){
